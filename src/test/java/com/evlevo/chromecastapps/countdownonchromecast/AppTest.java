@@ -1,6 +1,7 @@
 package com.evlevo.chromecastapps.countdownonchromecast;
 
 import android.support.v4.app.Fragment;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -52,6 +54,15 @@ public abstract class AppTest {
     public void stopApp() {
         CastRemoteDisplayLocalService.stopService();
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * Connects to the Chromecast with the toolbar's cast item; returns the TV's presentation.
+     */
+    protected Dialog connect() {
+        shadowOf(activity).clickMenuItem(R.id.action_cast);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
     }
 
     protected Fragment shownFragment() {

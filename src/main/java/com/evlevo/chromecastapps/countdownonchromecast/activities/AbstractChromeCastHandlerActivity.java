@@ -128,9 +128,10 @@ public abstract class AbstractChromeCastHandlerActivity extends AppCompatActivit
     }
 
     public void startLocalTimer(TimerConfig config) {
+        // The fragment is shown first, so that its view is there for the first tick.
+        setAppState(APPSTATE.TIMER_ACTIVE);
         TimerActiveFragment.getInstance().setTimerConfig(config);
         TimerActiveFragment.getInstance().startTimer();
-        setAppState(APPSTATE.TIMER_ACTIVE);
     }
 
     public void startRemoteTimer(TimerConfig config) {
