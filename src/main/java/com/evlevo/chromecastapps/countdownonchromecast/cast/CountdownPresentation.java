@@ -22,6 +22,7 @@ class CountdownPresentation extends CastPresentation {
     private View linlay_remote_idle;
     private View linlay_remote_timer;
     private TextView tv_remote_timer;
+    private TextView tv_remote_timer_days;
     private TextView tv_remote_label;
 
     public CountdownPresentation(Context context, Display display) {
@@ -36,7 +37,7 @@ class CountdownPresentation extends CastPresentation {
         // The fields stay null until onCreate runs, which is why every update method checks them
         // first.
         tv_remote_timer = (TextView) findViewById(R.id.tv_remote_timer);
-        TextView tv_remote_timer_days = (TextView) findViewById(R.id.tv_remote_timer_days);
+        tv_remote_timer_days = (TextView) findViewById(R.id.tv_remote_timer_days);
         tv_remote_label = (TextView) findViewById(R.id.tv_remote_label);
         linlay_remote_idle = findViewById(R.id.linlay_remote_idle);
         linlay_remote_timer = findViewById(R.id.linlay_remote_timer);
@@ -105,6 +106,12 @@ class CountdownPresentation extends CastPresentation {
         if (tv_remote_timer != null) {
             tv_remote_timer.setVisibility(View.VISIBLE);
             tv_remote_timer.setText(formattedTimerString);
+        }
+        // The time shows whole days apart, e.g. "1 day" over "1:01:01"; under a day it is hidden.
+        final String formattedDaysString = TimerHelper.getFormattedStringForDays((int) (countDownLeft / 1000));
+        if (tv_remote_timer_days != null) {
+            tv_remote_timer_days.setText(formattedDaysString);
+            tv_remote_timer_days.setVisibility(formattedDaysString == null ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -179,10 +179,11 @@ public class SetupFragment extends Fragment implements TimePickerDialog.OnTimeSe
     @OnClick(R.id.tiet_date)
     public void onDateEditTextClicked(View v) {
 
-        // With no date picked yet, the picker opens on tomorrow.
+        // With no date picked yet, the picker opens on tomorrow. The picker's months are 0-11,
+        // Joda's 1-12.
         DateTime dtinitial = countdownDate == null ? DateTime.now().plusDays(1) : countdownDate;
 
-        DatePickerDialog.newInstance(this, dtinitial.getYear(), dtinitial.getMonthOfYear(), dtinitial.getDayOfMonth()).show(Objects.requireNonNull(getActivity()).getFragmentManager(),"Datepickerdialog");
+        DatePickerDialog.newInstance(this, dtinitial.getYear(), dtinitial.getMonthOfYear() - 1, dtinitial.getDayOfMonth()).show(Objects.requireNonNull(getActivity()).getFragmentManager(),"Datepickerdialog");
 
     }
 
@@ -224,9 +225,10 @@ public class SetupFragment extends Fragment implements TimePickerDialog.OnTimeSe
             config = new TimerConfig(getLabelFromUI(), countdownDate);
         }
 
-        // Logged before either timer starts. The hosting activity must be an
-        // AbstractChromeCastHandlerActivity, or the casts below throw.
-        FAHelper.getInstance().logTimerStarted(config.getLabel(), config.getTimeDelay());
+        // Logged before either timer starts, a date timer with its time left. The hosting
+        // activity must be an AbstractChromeCastHandlerActivity, or the casts below throw.
+        FAHelper.getInstance().logTimerStarted(config.getLabel(), config.getTimeDelay() != null
+                ? config.getTimeDelay() : config.getTargetDateTime().getMillis() - DateTime.now().getMillis());
 
         ((AbstractChromeCastHandlerActivity)Objects.requireNonNull(getActivity())).startLocalTimer(config);
         ((AbstractChromeCastHandlerActivity)getActivity()).startRemoteTimer(config);
@@ -261,8 +263,8 @@ public class SetupFragment extends Fragment implements TimePickerDialog.OnTimeSe
         // Seeds from now so the first pick has the other half (date or time) to keep.
         if(countdownDate == null) countdownDate = DateTime.now();
         // Replaces only the date and keeps the stored hour, minute and second; milliseconds come
-        // from the current time.
-        countdownDate = new DateTime().withYear(year).withMonthOfYear(monthOfYear).withDayOfMonth(dayOfMonth)
+        // from the current time. monthOfYear is 0-11, Joda's month 1-12.
+        countdownDate = new DateTime().withYear(year).withMonthOfYear(monthOfYear + 1).withDayOfMonth(dayOfMonth)
                 .withHourOfDay(countdownDate.getHourOfDay()).withMinuteOfHour(countdownDate.getMinuteOfHour()).withSecondOfMinute(countdownDate.getSecondOfMinute());
 
         refreshDateTimeEdittexts();
