@@ -87,20 +87,26 @@ public abstract class AppTest {
     }
 
     /**
-     * Opens the drawer with the toolbar's navigation button, as a user would, and draws the
-     * window until the drawer's slide has ended.
+     * Opens the drawer with the toolbar's navigation button, as a user would.
      */
     protected RecyclerView openDrawer() {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         find(toolbar, ImageButton.class).performClick();
+        drawUntilDrawerIs(true);
+        return drawerList();
+    }
+
+    /**
+     * Draws the window, which moves the drawer, until its slide has ended.
+     */
+    protected void drawUntilDrawerIs(boolean open) {
         DrawerLayout drawerLayout = find(activity.getWindow().getDecorView(), DrawerLayout.class);
         View window = activity.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
         Launcher.idleUntil(() -> {
             window.draw(canvas);
-            return drawerLayout.isDrawerOpen(Gravity.START);
+            return drawerLayout.isDrawerOpen(Gravity.START) == open;
         });
-        return drawerList();
     }
 
     protected RecyclerView drawerList() {
