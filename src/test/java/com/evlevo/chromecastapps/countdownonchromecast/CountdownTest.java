@@ -160,8 +160,9 @@ public class CountdownTest extends AppTest {
     @Test
     public void dateTimerStartsAndTheTvShowsItsDays() {
         click(R.id.rb_date_and_time);
-        DateTime inThreeDays = DateTime.now().plusDays(3);
-        SetupFragment.getInstance().onDateSet(null, inThreeDays.getYear(), inThreeDays.getMonthOfYear() - 1, inThreeDays.getDayOfMonth());
+        DateTime ahead = DateTime.now().plusDays(2).plusHours(12);
+        SetupFragment.getInstance().onDateSet(null, ahead.getYear(), ahead.getMonthOfYear() - 1, ahead.getDayOfMonth());
+        SetupFragment.getInstance().onTimeSet(null, ahead.getHourOfDay(), ahead.getMinuteOfHour(), ahead.getSecondOfMinute());
 
         click(R.id.fab_start);
 
