@@ -18,11 +18,11 @@ import com.evlevo.chromecastapps.countdownonchromecast.R;
 public class TimerActiveFragment_ViewBinding implements Unbinder {
   private TimerActiveFragment target;
 
-  private View view2131296312;
+  private View viewBtCancel;
 
-  private View view2131296315;
+  private View viewBtPlusOneMinute;
 
-  private View view2131296314;
+  private View viewBtMinusOneMinute;
 
   @UiThread
   public TimerActiveFragment_ViewBinding(final TimerActiveFragment target, View source) {
@@ -33,7 +33,7 @@ public class TimerActiveFragment_ViewBinding implements Unbinder {
     // step.
     target.tv_timer = Utils.findRequiredViewAsType(source, R.id.tv_timer, "field 'tv_timer'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bt_cancel, "method 'onCancelButtonClicked'");
-    view2131296312 = view;
+    viewBtCancel = view;
     // The debouncing listener drops rapid repeat clicks, so one tap triggers at most one action.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class TimerActiveFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_plus_one_minute, "method 'onPlusOneMinuteClicked'");
-    view2131296315 = view;
+    viewBtPlusOneMinute = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class TimerActiveFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_minus_one_minute, "method 'onMinusOneMinuteClicked'");
-    view2131296314 = view;
+    viewBtMinusOneMinute = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,11 +70,11 @@ public class TimerActiveFragment_ViewBinding implements Unbinder {
     target.tv_timer = null;
 
     // Removing listeners stops clicks from reaching a fragment whose view is destroyed.
-    view2131296312.setOnClickListener(null);
-    view2131296312 = null;
-    view2131296315.setOnClickListener(null);
-    view2131296315 = null;
-    view2131296314.setOnClickListener(null);
-    view2131296314 = null;
+    viewBtCancel.setOnClickListener(null);
+    viewBtCancel = null;
+    viewBtPlusOneMinute.setOnClickListener(null);
+    viewBtPlusOneMinute = null;
+    viewBtMinusOneMinute.setOnClickListener(null);
+    viewBtMinusOneMinute = null;
   }
 }
