@@ -67,7 +67,7 @@ public class PresentationService extends CastRemoteDisplayLocalService {
         }
         // A delay uses its stored duration. Other types count down to the target date, and a
         // target already past gives a value <= 0, which shows the finished state.
-        if (TimerConfig.TimerType.TIMER_DELAY.equals(mTimerConfig.getmTimerType())) {
+        if (TimerConfig.TimerType.TIMER_DELAY.equals(mTimerConfig.getTimerType())) {
             updateLabel(mTimerConfig.getLabel());
             createCountDownTimer(mTimerConfig.getTimeDelay());
         } else {

@@ -126,7 +126,7 @@ public class SetupDialogFragment extends DialogFragment implements NumberPicker.
     }
 
     @OnClick(R.id.bt_done)
-    public void OnDoneButtonClicked(View v) {
+    public void onDoneButtonClicked(View v) {
 
         // Values are saved before the zero check, so the selection is remembered even if no
         // duration is sent.

@@ -29,15 +29,15 @@ public class SetupDialogFragment_ViewBinding implements Unbinder {
     target.np_hours = Utils.findRequiredViewAsType(source, R.id.np_hours, "field 'np_hours'", NumberPicker.class);
     target.np_minutes = Utils.findRequiredViewAsType(source, R.id.np_minutes, "field 'np_minutes'", NumberPicker.class);
     target.np_seconds = Utils.findRequiredViewAsType(source, R.id.np_seconds, "field 'np_seconds'", NumberPicker.class);
-    view = Utils.findRequiredView(source, R.id.bt_done, "field 'bt_done' and method 'OnDoneButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.bt_done, "field 'bt_done' and method 'onDoneButtonClicked'");
     target.bt_done = Utils.castView(view, R.id.bt_done, "field 'bt_done'", Button.class);
     viewBtDone = view;
     // The debouncing listener drops clicks that arrive too close together, so one burst of taps
-    // runs OnDoneButtonClicked once.
+    // runs onDoneButtonClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnDoneButtonClicked(p0);
+        target.onDoneButtonClicked(p0);
       }
     });
   }

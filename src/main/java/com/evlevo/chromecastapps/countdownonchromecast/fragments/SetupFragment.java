@@ -162,7 +162,7 @@ public class SetupFragment extends Fragment implements TimePickerDialog.OnTimeSe
     }
 
     @OnClick(R.id.tiet_duration)
-    public void OnDurationEdittextClicked(View v) {
+    public void onDurationEditTextClicked(View v) {
 
         FragmentManager fm = getFragmentManager();
         SetupDialogFragment newFragment = SetupDialogFragment.getInstance();

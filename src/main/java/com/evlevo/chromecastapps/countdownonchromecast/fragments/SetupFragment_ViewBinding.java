@@ -41,14 +41,14 @@ public class SetupFragment_ViewBinding implements Unbinder {
     target.tiet_displaytext = Utils.findRequiredViewAsType(source, R.id.tiet_displaytext, "field 'tiet_displaytext'", TextInputEditText.class);
     // Each clickable view is looked up once and used both as the field and as the click source. A
     // missing id or a wrong type throws during binding.
-    view = Utils.findRequiredView(source, R.id.tiet_duration, "field 'tiet_duration' and method 'OnDurationEdittextClicked'");
+    view = Utils.findRequiredView(source, R.id.tiet_duration, "field 'tiet_duration' and method 'onDurationEditTextClicked'");
     target.tiet_duration = Utils.castView(view, R.id.tiet_duration, "field 'tiet_duration'", TextInputEditText.class);
     viewTietDuration = view;
     // Debounced, so taps arriving too close together run the handler only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnDurationEdittextClicked(p0);
+        target.onDurationEditTextClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.tiet_date, "field 'tiet_date' and method 'onDateEditTextClicked'");

@@ -82,7 +82,7 @@ public class TimerActiveFragment extends Fragment {
         label = mTimerConfig.getLabel();
         Long millis = 0L;
 
-        if(TimerConfig.TimerType.TIMER_DELAY.equals(mTimerConfig.getmTimerType())) {
+        if(TimerConfig.TimerType.TIMER_DELAY.equals(mTimerConfig.getTimerType())) {
             // A null timeDelay throws on unboxing to long.
             createCountDownTimer(mTimerConfig.getTimeDelay());
         } else {

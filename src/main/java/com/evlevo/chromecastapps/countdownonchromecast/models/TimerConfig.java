@@ -49,7 +49,7 @@ public class TimerConfig {
         return label;
     }
 
-    public TimerType getmTimerType() {
+    public TimerType getTimerType() {
         return mTimerType;
     }
 
