@@ -29,7 +29,6 @@ import com.evlevo.chromecastapps.countdownonchromecast.utils.FAHelper;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import java.util.Calendar;
 import java.util.Objects;
 
 import org.joda.time.DateTime;
@@ -193,7 +192,6 @@ public class SetupFragment extends Fragment implements TimePickerDialog.OnTimeSe
 
         DateTime dtInitial = countdownDate == null ? DateTime.now().plusDays(1) : countdownDate;
 
-        Calendar calendar = Calendar.getInstance();
         TimePickerDialog.newInstance(this, dtInitial.getHourOfDay(), dtInitial.getMinuteOfHour(), is24HourFormat).show(Objects.requireNonNull(getActivity()).getFragmentManager(),"Timepickerdialog");
     }
 

@@ -80,7 +80,6 @@ public class TimerActiveFragment extends Fragment {
      */
     public void startTimer() {
         label = mTimerConfig.getLabel();
-        Long millis = 0L;
 
         if(TimerConfig.TimerType.TIMER_DELAY.equals(mTimerConfig.getTimerType())) {
             // A null timeDelay throws on unboxing to long.

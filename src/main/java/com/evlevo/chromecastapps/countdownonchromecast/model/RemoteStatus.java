@@ -29,10 +29,10 @@ public class RemoteStatus {
     public static RemoteStatus parseRemoteStatus(String json) {
         try {
             JSONObject jsnobject = new JSONObject(json);
-            Boolean isInIdleState = jsnobject.getBoolean("isInIdleState");
+            boolean isInIdleState = jsnobject.getBoolean("isInIdleState");
             String label = jsnobject.getString("label");
             // org.json coerces compatible values, so a numeric string such as "12" also parses.
-            Long timerVal = jsnobject.getLong("timerVal");
+            long timerVal = jsnobject.getLong("timerVal");
             // Colour strings are kept as received, without validation.
             String bgColor = jsnobject.getString("bgColor");
             String textColor = jsnobject.getString("textColor");

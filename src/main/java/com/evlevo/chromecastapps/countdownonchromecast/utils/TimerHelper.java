@@ -43,8 +43,7 @@ public class TimerHelper {
         // Whole days are dropped, e.g. 90061 seconds gives "1:01:01"; getFormattedStringForDays
         // gives the day count.
         hours %= 24; // max 23
-        String result = (hours > 0 ? hours + ":" : "") + (formatValue(minutes)) + ":" + (formatValue(seconds));
-        return result;
+        return (hours > 0 ? hours + ":" : "") + formatValue(minutes) + ":" + formatValue(seconds);
     }
 
     /**
