@@ -94,16 +94,16 @@ public abstract class DrawerHandlingActivity extends AbstractChromeCastHandlerAc
     }
 
     void showPurchaseOption() {
-        // 3L is ID_REMOVE_ADS. The null check stops the item from being inserted twice.
-        if (drawer != null && drawer.getDrawerItem(3L) == null) {
+        // The null check stops the item from being inserted twice.
+        if (drawer != null && drawer.getDrawerItem(DrawerItemID.ID_REMOVE_ADS) == null) {
             drawer.addItemAtPosition(di_purchase_pro, 2);
         }
     }
 
     void hidePurchaseOption() {
         // Removes only if present, so repeated calls are harmless.
-        if (drawer != null && drawer.getDrawerItem(3L) != null) {
-            drawer.removeItem((long) DrawerItemID.ID_REMOVE_ADS);
+        if (drawer != null && drawer.getDrawerItem(DrawerItemID.ID_REMOVE_ADS) != null) {
+            drawer.removeItem(DrawerItemID.ID_REMOVE_ADS);
         }
     }
 
@@ -121,32 +121,32 @@ public abstract class DrawerHandlingActivity extends AbstractChromeCastHandlerAc
         // Unknown ids do nothing. ID_SETTINGS only closes the drawer and is not logged.
         switch (id) {
             case DrawerItemID.ID_COUNTDOWN:
-                FAHelper.getInstance().logDrawerItemClicked("drawer_countdown");
+                FAHelper.getInstance().logDrawerItemClicked(FAHelper.EventKeys.DRAWER_CLICKED_COUNTDOWN);
                 break;
             case DrawerItemID.ID_SETTINGS:
                 break;
             case DrawerItemID.ID_REMOVE_ADS:
-                FAHelper.getInstance().logDrawerItemClicked("drawer_remove_ads");
+                FAHelper.getInstance().logDrawerItemClicked(FAHelper.EventKeys.DRAWER_CLICKED_REMOVE_ADS);
                 startPurchase();
                 break;
             case DrawerItemID.ID_CONTACT_US:
-                FAHelper.getInstance().logDrawerItemClicked("drawer_contact_us");
+                FAHelper.getInstance().logDrawerItemClicked(FAHelper.EventKeys.DRAWER_CLICKED_CONTACT_US);
                 DrawerItemHelper.onContactUsItemClicked(this);
                 break;
             case DrawerItemID.ID_RATE_US:
-                FAHelper.getInstance().logDrawerItemClicked("drawer_rate_us");
+                FAHelper.getInstance().logDrawerItemClicked(FAHelper.EventKeys.DRAWER_CLICKED_RATE_US);
                 DrawerItemHelper.onRateUsItemClicked(this);
                 break;
             case DrawerItemID.ID_SHARE:
-                FAHelper.getInstance().logDrawerItemClicked("drawer_share");
+                FAHelper.getInstance().logDrawerItemClicked(FAHelper.EventKeys.DRAWER_CLICKED_SHARE);
                 DrawerItemHelper.onShareItemClicked(this);
                 break;
             case DrawerItemID.ID_ABOUT:
-                FAHelper.getInstance().logDrawerItemClicked("drawer_about");
+                FAHelper.getInstance().logDrawerItemClicked(FAHelper.EventKeys.DRAWER_CLICKED_ABOUT);
                 DrawerItemHelper.onAboutItemClicked(this);
                 break;
             case DrawerItemID.ID_OTHER_APPS:
-                FAHelper.getInstance().logDrawerItemClicked("drawer_other_apps");
+                FAHelper.getInstance().logDrawerItemClicked(FAHelper.EventKeys.DRAWER_CLICKED_OTHERAPPS);
                 DrawerItemHelper.onOtherAppsClicked(this);
                 break;
         }

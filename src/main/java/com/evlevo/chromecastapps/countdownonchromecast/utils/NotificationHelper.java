@@ -60,7 +60,7 @@ public class NotificationHelper {
         // SINGLE_TOP hands the extra to a MainActivity already on top through onNewIntent instead
         // of starting a second copy.
         contentIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        contentIntent.putExtra("action_reopen_app", true);
+        contentIntent.putExtra(IntentConstants.INTENT_KEY_ACTION_REOPEN_APP, true);
         PendingIntent contentPendingIntent =
                 PendingIntent.getActivity(mContext, 0, contentIntent, 0);
 
@@ -71,7 +71,7 @@ public class NotificationHelper {
 
         Intent closeIntent = new Intent(mContext, MainActivity.class);
         closeIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        closeIntent.putExtra("action_close", true);
+        closeIntent.putExtra(IntentConstants.INTENT_KEY_ACTION_CLOSE, true);
         // Request code 2 differs from the content intent's 0. Both intents have the same target
         // and flags, and extras do not tell PendingIntents apart, so equal codes would make both
         // clicks share one intent.
