@@ -36,12 +36,12 @@ class CountdownPresentation extends CastPresentation {
 
         // The fields stay null until onCreate runs, which is why every update method checks them
         // first.
-        tv_remote_timer = (TextView) findViewById(R.id.tv_remote_timer);
-        tv_remote_timer_days = (TextView) findViewById(R.id.tv_remote_timer_days);
-        tv_remote_label = (TextView) findViewById(R.id.tv_remote_label);
+        tv_remote_timer = findViewById(R.id.tv_remote_timer);
+        tv_remote_timer_days = findViewById(R.id.tv_remote_timer_days);
+        tv_remote_label = findViewById(R.id.tv_remote_label);
         linlay_remote_idle = findViewById(R.id.linlay_remote_idle);
         linlay_remote_timer = findViewById(R.id.linlay_remote_timer);
-        cpb = (CircularProgressBar) findViewById(R.id.cpb_timer);
+        cpb = findViewById(R.id.cpb_timer);
     }
 
     /**

@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -119,7 +118,7 @@ public class TimerActiveFragment extends Fragment {
                 try {
                     ((TextView) Objects.requireNonNull(getView()).findViewById(R.id.tv_timer)).setText(TimerHelper.getFormattedStringForTimer(timeLeftSeconds));
                     ((TextView) getView().findViewById(R.id.tv_label)).setText(label);
-                    ((Button) getView().findViewById(R.id.bt_minus_one_minute)).setEnabled(timeLeftSeconds > 60);
+                    getView().findViewById(R.id.bt_minus_one_minute).setEnabled(timeLeftSeconds > 60);
                 }
                 catch (Exception e){
                     //ignore --> fragment not loaded any more

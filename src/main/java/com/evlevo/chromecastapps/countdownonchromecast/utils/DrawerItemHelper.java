@@ -101,19 +101,19 @@ public class DrawerItemHelper {
 
         ((TextView)fsDialog.getContentView().findViewById(R.id.tv_version)).setText(context.getString(R.string.about_dialog_version) + " 1.1.7");
 
-        TextView aboutMsg1 = (TextView) fsDialog.getContentView().findViewById(R.id.tv_about_msg_1);
+        TextView aboutMsg1 = fsDialog.getContentView().findViewById(R.id.tv_about_msg_1);
         // setJustificationMode exists only from API 26, so the guard avoids calling it on older
         // devices.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             aboutMsg1.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
         }
 
-        TextView aboutMsg2 = (TextView) fsDialog.getContentView().findViewById(R.id.tv_about_msg_2);
+        TextView aboutMsg2 = fsDialog.getContentView().findViewById(R.id.tv_about_msg_2);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             aboutMsg2.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
         }
 
-        TextView aboutMsg3 = (TextView) fsDialog.getContentView().findViewById(R.id.tv_about_msg_3);
+        TextView aboutMsg3 = fsDialog.getContentView().findViewById(R.id.tv_about_msg_3);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             aboutMsg3.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
         }
