@@ -39,13 +39,20 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTest {
 
-    protected PlayStoreBillingService billingService;
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
 
     @Before
     public void startApp() {
-        billingService = Launcher.registerBillingService();
+        startApp(false);
+    }
+
+    /**
+     * Starts the app as Launcher does, with the billing stand-in listing a purchase or none.
+     */
+    protected void startApp(boolean paid) {
+        PlayStoreBillingService billingService = Launcher.registerBillingService();
+        billingService.setPaid(paid);
         controller = Launcher.launch();
         activity = controller.get();
     }
@@ -100,8 +107,8 @@ public abstract class AppTest {
      * Draws the window, which moves the drawer, until its slide has ended.
      */
     protected void drawUntilDrawerIs(boolean open) {
-        DrawerLayout drawerLayout = find(activity.getWindow().getDecorView(), DrawerLayout.class);
         View window = activity.getWindow().getDecorView();
+        DrawerLayout drawerLayout = find(window, DrawerLayout.class);
         Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
         Launcher.idleUntil(() -> {
             window.draw(canvas);

@@ -15,12 +15,10 @@ public class PurchaseTest extends AppTest {
         // Each test starts the app itself, after setting up the billing stand-in.
     }
 
-    private void startApp(boolean paid) {
+    @Override
+    protected void startApp(boolean paid) {
         ReflectionHelpers.setField(ReflectionHelpers.getStaticField(Billing.class, "sLogger"), "mEnabled", true);
-        billingService = Launcher.registerBillingService();
-        billingService.setPaid(paid);
-        controller = Launcher.launch();
-        activity = controller.get();
+        super.startApp(paid);
     }
 
     /**
